@@ -222,7 +222,7 @@ class CacheMgr {
                     DfSimpleQualComp compObj = null;
                     // Only components that this client's capability and the current user's groups
                     // allow are added. The others are traced and skipped.
-                    if (!comp.hasClientCapability(dart.clientCapability)) {
+                    if (!comp.hasClientCapability(dart.clientCap)) {
                         dart.doTrace("DID NOT Cache (insufficient client capability) " + comp);
                     } else if (!dart.hasGroup(comp)) {
 						// user is not in the correct group

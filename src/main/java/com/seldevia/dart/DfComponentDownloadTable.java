@@ -88,7 +88,7 @@ public class DfComponentDownloadTable
         fullyQualifiedDirectoryPath =
             javaHomePath          + fileSeparator +
             "com"                 + fileSeparator +
-            "documentum"          + fileSeparator +
+            "seldevia"            + fileSeparator +
             "components"          + fileSeparator +
             nameOfComponentDownloadTable;
         

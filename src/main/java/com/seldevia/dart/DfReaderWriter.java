@@ -36,8 +36,9 @@ public final class DfReaderWriter extends DfObject
 		while (true)
 			synchronized (writerLock)
 			{
-				// Exclusive access is granted only while no thread holds shared access.
-				if (readerCount == 0)
+				// Exclusive access is granted only while no thread holds shared access and no
+				// other thread holds exclusive access.
+				if (readerCount == 0 && (writer == null || writer == me))
 				{
 					if (writer == null)
 					{

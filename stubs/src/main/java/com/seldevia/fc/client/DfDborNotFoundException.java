@@ -1,0 +1,12 @@
+// Stand-in for the repository client library (see README): not the real client, written from its callers.
+package com.seldevia.fc.client;
+
+import com.seldevia.fc.common.DfException;
+
+public class DfDborNotFoundException extends DfException
+{
+    public DfDborNotFoundException(String name)
+    {
+        super(0, "nothing registered as " + name);
+    }
+}

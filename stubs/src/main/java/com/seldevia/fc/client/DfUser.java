@@ -1,0 +1,12 @@
+// Stand-in for the repository client library (see README): not the real client, written from its callers.
+package com.seldevia.fc.client;
+
+import com.seldevia.fc.common.DfException;
+
+public class DfUser extends DfSysObject implements IDfUser
+{
+    public String getUserOSName() throws DfException
+    {
+        return getString("user_os_name");
+    }
+}

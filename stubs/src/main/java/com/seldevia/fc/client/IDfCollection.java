@@ -1,0 +1,11 @@
+// Stand-in for the repository client library (see README): not the real client, written from its callers.
+package com.seldevia.fc.client;
+
+import com.seldevia.fc.common.DfException;
+
+public interface IDfCollection extends IDfTypedObject
+{
+    boolean next() throws DfException;
+
+    void close() throws DfException;
+}
