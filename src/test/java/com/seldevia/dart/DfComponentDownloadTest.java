@@ -3,9 +3,6 @@ package com.seldevia.dart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
-import com.seldevia.fc.common.DfException;
 
 import java.io.File;
 import java.io.PushbackReader;
@@ -13,32 +10,11 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class DfComponentDownloadTest
+/** Extends DocbaseTestCase for its temporary java.home. */
+public class DfComponentDownloadTest extends DocbaseTestCase
 {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private String javaHome;
-
-    @Before
-    public void pointJavaHomeAtTemporaryFolder()
-    {
-        javaHome = System.getProperty("java.home");
-        System.setProperty("java.home", folder.getRoot().getPath());
-    }
-
-    @After
-    public void restoreJavaHome()
-    {
-        System.setProperty("java.home", javaHome);
-    }
-
     private static DfComponentDownloadRecord record(long crc32)
     {
         DfComponentDownloadRecord record = new DfComponentDownloadRecord();
@@ -70,15 +46,7 @@ public class DfComponentDownloadTest
     {
         DfComponentDownloadTable table = new DfComponentDownloadTable("bad", 10);
         Files.writeString(folder.getRoot().toPath().resolve("com/seldevia/components/bad/datafile"), "0x1f;\n");
-        try
-        {
-            table.getComponentDownloadRecordOrNull(1L);
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals(2820, e.getErrorCode());
-        }
+        assertCode(2820, () -> table.getComponentDownloadRecordOrNull(1L));
     }
 
     @Test
@@ -98,7 +66,7 @@ public class DfComponentDownloadTest
     }
 
     @Test
-    public void malformedRecordsGive2820()
+    public void malformedRecordsGive2820() throws Exception
     {
         String[] malformed = {
             "\"x\",\"a\",\"b\",\"c\"\n", // crc32 not a number
@@ -110,19 +78,7 @@ public class DfComponentDownloadTest
         };
         for (String text : malformed)
         {
-            try
-            {
-                DfComponentDownloadRecord.readRecord(new PushbackReader(new StringReader(text)));
-                fail(text);
-            }
-            catch (DfException e)
-            {
-                assertEquals(text, 2820, e.getErrorCode());
-            }
-            catch (Exception e)
-            {
-                throw new AssertionError(text, e);
-            }
+            assertCode(2820, () -> DfComponentDownloadRecord.readRecord(new PushbackReader(new StringReader(text))));
         }
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
@@ -53,7 +52,7 @@ public class DfSimpleQualCompTest
     }
 
     @Test
-    public void groupsReplaceAppendPastTheEndAndRemove() throws DfException
+    public void groupsReplaceAppendPastTheEndAndRemove() throws Exception
     {
         Vector groups = new Vector();
         groups.add("admins");
@@ -68,15 +67,7 @@ public class DfSimpleQualCompTest
         comp.removeGroup(7);
         assertEquals("readers", comp.getGroup(0));
         assertEquals(2, groups.size());
-        try
-        {
-            comp.getGroup(9);
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals(IDfDartX.DM_DART_E_UNEXPECTED_EXCEPTION, e.getErrorCode());
-        }
+        DocbaseTestCase.assertCode(IDfDartX.DM_DART_E_UNEXPECTED_EXCEPTION, () -> comp.getGroup(9));
 
         DfSimpleQualComp none = comp("viewer.WEB", null);
         none.setGroup(0, "writers");
@@ -85,18 +76,10 @@ public class DfSimpleQualCompTest
     }
 
     @Test
-    public void componentIdRejectsItsOwnIdAndResetsTechnology() throws DfException
+    public void componentIdRejectsItsOwnIdAndResetsTechnology() throws Exception
     {
         DfSimpleQualComp comp = comp("viewer.WEB", null);
-        try
-        {
-            comp.setComponentId(new DfId("0c00000010000001"));
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals(IDfDartX.DM_DART_E_ILLEGAL_COMPONENT, e.getErrorCode());
-        }
+        DocbaseTestCase.assertCode(IDfDartX.DM_DART_E_ILLEGAL_COMPONENT, () -> comp.setComponentId(new DfId("0c00000010000001")));
         assertEquals(IDfQualComp.TECH_WEB, comp.getTechnology());
         comp.setComponentId(new DfId("0b00000010000009"));
         assertEquals("0b00000010000009", comp.getComponentId().getId());
