@@ -112,6 +112,12 @@ class CacheMgr {
                     ids.append("'");
                 }
             }
+            // With a policy and every component disabled there is nothing to query, and an empty
+            // IN list would fail.
+            if (bFirstComponent && policyId != null && !policyId.isNull()) {
+                typeList.typeName = typeName;
+                return;
+            }
             // query all the components
             IDfQuery dmQuery = (IDfQuery) clientX.getQuery();
 
@@ -281,7 +287,8 @@ class CacheMgr {
         // try to lookup in the cache
         LockableHashtable dbTypesTable = getDocbaseTable(docbaseId);
         TypeList typeList = (TypeList)dbTypesTable.doLookup(typeName);
-        if (typeList == null) {
+        // A list whose fill failed keeps an empty name and is replaced by a new fill.
+        if (typeList == null || typeList.typeName.equals("")) {
             dart.doTrace("Cache Fault for type \"" + docbaseId + "/" + typeName + "\"");
             // An empty name marks the placeholder as not yet filled.
             TypeList fault = new TypeList("");
@@ -312,7 +319,7 @@ class CacheMgr {
         // try to lookup in the cache
         LockableHashtable dbTypesTable = getDocbaseTable(docbaseId);
         TypeList typeList = (TypeList)dbTypesTable.doLookup(typeName);
-        if (typeList == null) {
+        if (typeList == null || typeList.typeName.equals("")) {
             dart.doTrace("Cache Fault for application \"" + docbaseId + "/" + typeName + "\"");
             TypeList fault = new TypeList("");
             dbTypesTable.doFault(typeName, fault);
@@ -364,6 +371,7 @@ class CacheMgr {
                     getAppListWithPersistentCaching("dtc_cache_config_5_1", DEFAULT_DTC_DOCAPP, typeList);
                 } catch (DfException e) {
                     // fall back to querying without persistent caching
+                    typeList.removeAllElements();
                     getAppListWithoutPersistentCaching(application, typeList);
                 }
             } else {

@@ -214,8 +214,12 @@ public class DfComponentDownloadRecord
         int nullLength = NULL_LITERAL.length();
         char[] nullBuffer = new char[nullLength];
         
-        // Throws unless a single read returns all four characters and they spell null.
-        if (nullLength == reader.read(nullBuffer) && NULL_LITERAL.equals(new String(nullBuffer)))
+        // Reads until all four characters are in or the stream ends; throws unless they spell null.
+        int count = 0;
+        int read;
+        while (count < nullLength && (read = reader.read(nullBuffer, count, nullLength - count)) > 0)
+            count += read;
+        if (nullLength == count && NULL_LITERAL.equals(new String(nullBuffer)))
         {
             // do nothing, we already read past the null
         }

@@ -193,7 +193,7 @@ final public class DfDart extends DfObject implements IDfDart
     
     throws DfException
     {
-        if (funClass == null || (funClass == ""))  // class must be specified
+        if (funClass == null || funClass.equals(""))  // class must be specified
             throw new DfException(4116);
         if (tech == 0 || tech == 0)  // technology must be specified
             throw new DfException(4115);
@@ -294,7 +294,7 @@ final public class DfDart extends DfObject implements IDfDart
             errorcode = 4118;
            
             // The recursive call passes a null state, so it cannot recurse again.
-            if (stateName != null && stateName != "")
+            if (stateName != null && !stateName.equals(""))
             {
                 // retry without policy and state
                 try
@@ -347,11 +347,12 @@ final public class DfDart extends DfObject implements IDfDart
 	void createGroupTable()
 	throws DfException
 	{
-		// The table is published before it is filled.
-		if (groupTable != null) //another thread may have won the race for alloc and is filling in table.
+		// The table is published only once it is filled, so a failed lookup is tried again on the
+		// next call.
+		if (groupTable != null) //another thread has already filled the table.
 			return; 
 		
-		groupTable = new Hashtable();
+		Hashtable table = new Hashtable();
 		String userName = docbase.getLoginUserName();
 
 		IDfUser user = docbase.getUser(userName);
@@ -378,11 +379,9 @@ final public class DfDart extends DfObject implements IDfDart
 			{
 				String groupName = c.getString("group_name");
 				// Only key presence is checked; the value just repeats the name.
-				groupTable.put(groupName,groupName);
+				table.put(groupName,groupName);
 			}
-		}
-		catch (DfException de)
-		{
+			groupTable = table;
 		}
 		finally 
 		{
@@ -603,13 +602,15 @@ final public class DfDart extends DfObject implements IDfDart
                 {
                     c = query.execute(docbase, IDfQuery.DF_CACHE_QUERY);
                     // add them to the cache.
-                    appVector = new Vector();
+                    Vector found = new Vector();
                     while (c.next() == true)
                     {
                         // Only the first folder id is kept as the application path.
                         DfDocApplication theApp = new DfDocApplication(c.getString("object_name"), c.getId("r_object_id"), c.getRepeatingString("i_folder_id",0));
-                        appVector.addElement(theApp);
+                        found.addElement(theApp);
                     }
+                    // Cached only once every row is read.
+                    appVector = found;
                 }
 				finally
 				{

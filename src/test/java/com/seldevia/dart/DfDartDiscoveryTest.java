@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.seldevia.com.DfClientX;
 import com.seldevia.fc.client.DfSession;
+import com.seldevia.fc.client.IDfUser;
+import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 
 import java.util.List;
@@ -67,6 +69,36 @@ public class DfDartDiscoveryTest extends DocbaseTestCase
             classifiers(dart.discoverFunctionalityById(new DfId("0900000010000003"), -1)));
         assertEquals(List.of("viewer.WEB"),
             classifiers(dart.discoverFunctionalityByObject(session.getObject(new DfId("0900000010000001")), -1)));
+    }
+
+    @Test
+    public void stateWithEveryComponentDisabledHasNoFunctionality() throws Exception
+    {
+        IDfDart dart = dart(session(), IDfDart.CLIENT_CONSUMER);
+        for (int call = 0; call < 2; call++)
+            assertEquals(List.of(), classifiers(dart.discoverFunctionality("dm_document", new DfId("4600000010000001"), "draft", -1)));
+    }
+
+    @Test
+    public void failedGroupLookupIsReportedAndTriedAgain() throws Exception
+    {
+        DfSession session = new DfSession(DocbaseTestCase.class.getResource("/docbase.txt").getPath(), "alice")
+        {
+            boolean failed;
+
+            public IDfUser getUser(String userName) throws DfException
+            {
+                if (!failed)
+                {
+                    failed = true;
+                    throw new DfException(1, "the server is busy");
+                }
+                return super.getUser(userName);
+            }
+        };
+        IDfDart dart = dart(session, IDfDart.CLIENT_CONSUMER);
+        assertCode(1, () -> dart.discoverFunctionality("dm_document", null, null, -1));
+        assertEquals(List.of("viewer.WEB"), classifiers(dart.discoverFunctionality("dm_document", null, null, -1)));
     }
 
     @Test

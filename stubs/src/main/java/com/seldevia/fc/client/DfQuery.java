@@ -215,14 +215,12 @@ public class DfQuery implements IDfQuery
                     for (List<String> column : row.values())
                         values.addAll(column);
             }
-            else if (!accept(")"))
+            else
             {
                 do
                     values.add(literal());
                 while (accept(","));
             }
-            else
-                position--;
             expect(")");
         }
         if (any)
