@@ -665,7 +665,8 @@ final public class DfDart extends DfObject implements IDfDart
             IDfQualComp q = (IDfQualComp)e.nextElement();
             if (q.getFunctionalClassName().equalsIgnoreCase(compFunClass))
             {
-                if (q.getTechnology() == compTechnology)
+                // A prohibited entry stands for a component that the state disables.
+                if (q.getTechnology() == compTechnology && !q.isProhibited())
                 {
                     enabled = true;
                     break;

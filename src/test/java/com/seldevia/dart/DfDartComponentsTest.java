@@ -79,6 +79,8 @@ public class DfDartComponentsTest extends DocbaseTestCase
         assertTrue(dart.qualCompEnabled(viewer, PLAIN));
         assertTrue(dart.qualCompEnabled(reviewer, APPROVED));
         assertFalse(dart.qualCompEnabled(reviewer, PLAIN));
+        // the approved state disables viewer.WEB
+        assertFalse(dart.qualCompEnabled(viewer, APPROVED));
     }
 
     @Test
