@@ -92,10 +92,10 @@ final public class DfDart extends DfObject implements IDfDart
         m_compTable = new DfComponentDownloadTable("dart",100);
     }
 
-    // -1 requests any technology
+    // TECH_ALL requests any technology
     private boolean isTechnologyMatching(int requstedTech, int compTech)
     {
-        return ((requstedTech == -1) ||
+        return ((requstedTech == IDfQualComp.TECH_ALL) ||
                 ((requstedTech & compTech) != 0));
     }
    
@@ -181,7 +181,10 @@ final public class DfDart extends DfObject implements IDfDart
 	 * Array order decides which technology the fallback lookup in discoverFunctionalityByClass
 	 * tries first when the request has several bits set.
 	 */
-	private int[] supportedTechnologies = {1, 2, 4, 32, 16, 256, 128, 8, 64};
+	private int[] supportedTechnologies = {IDfQualComp.TECH_ACX, IDfQualComp.TECH_BEAN_CAB,
+		IDfQualComp.TECH_BEAN_JAR, IDfQualComp.TECH_DATA, IDfQualComp.TECH_EXE_WIN32,
+		IDfQualComp.TECH_PROCEDURE, IDfQualComp.TECH_SMART_LIST, IDfQualComp.TECH_WEB,
+		IDfQualComp.TECH_WORKFLOW};
 	
 
     /**
@@ -194,9 +197,9 @@ final public class DfDart extends DfObject implements IDfDart
     throws DfException
     {
         if (funClass == null || funClass.equals(""))  // class must be specified
-            throw new DfException(4116);
-        if (tech == 0 || tech == 0)  // technology must be specified
-            throw new DfException(4115);
+            throw new DfException(DART_BADFUNCCLASS);
+        if (tech == 0)  // technology must be specified
+            throw new DfException(DART_BADTECHNOLOGY);
        
         Vector typeQualCompVector =  cache.getQualCompList(docType, policyId, stateName);
         Enumeration e = typeQualCompVector.elements();
@@ -231,7 +234,7 @@ final public class DfDart extends DfObject implements IDfDart
             }
         }
 
-        int errorcode = 4113;
+        int errorcode = DART_UNKNOWNERROR;
         if (theQualComp != null)
         {
             return theQualComp;
@@ -239,7 +242,7 @@ final public class DfDart extends DfObject implements IDfDart
         else
         if (bFoundClass == false)
         {
-            errorcode = 4117;
+            errorcode = DART_NOTINTYPE;
 
             IDfTypedObject type = docbase.getTypeDescription(docType, null, policyId, stateName);
 
@@ -265,7 +268,7 @@ final public class DfDart extends DfObject implements IDfDart
                                 boolean hasCapability = comp.hasClientCapability(clientCap);
                                 if (hasCapability == false)
                                 {
-                                    errorcode = 4121;
+                                    errorcode = DART_NOCLIENTCAPABILITY;
                                     break;
                                 }
 
@@ -273,7 +276,7 @@ final public class DfDart extends DfObject implements IDfDart
 
                                 if (hasGroup == false)
                                 {
-                                    errorcode = 4122;
+                                    errorcode = DART_USERNOTINVALIDGROUP;
                                 }
                             }
                             // Only the first technology whose classifier exists is examined,
@@ -286,12 +289,12 @@ final public class DfDart extends DfObject implements IDfDart
         }
         else if (bFoundTechnology == false)
         {
-            errorcode = 4120;
+            errorcode = DART_TECHNOTAVAILABLE;
         }
         else 
         if (bFoundGoodComponent == false)
         {
-            errorcode = 4118;
+            errorcode = DART_PROHIBITEDINTYPE;
            
             // The recursive call passes a null state, so it cannot recurse again.
             if (stateName != null && !stateName.equals(""))
@@ -302,7 +305,7 @@ final public class DfDart extends DfObject implements IDfDart
                     // The result is discarded. Success only means the class exists without policy
                     // and state, which selects a different error code.
                     discoverFunctionalityByClass(docType, null, null, tech,  funClass);
-                    errorcode = 4119;
+                    errorcode = DART_PROHIBITEDINSTATE;
                 }
                 catch (DfException de)
                 {
@@ -466,7 +469,7 @@ final public class DfDart extends DfObject implements IDfDart
 		boolean bFoundComponent = false;
 		boolean bFoundCapability = false;
 		boolean bFoundGroup = false;
-        int errorcode = 4112;
+        int errorcode = DART_NOERROR;
         while (e.hasMoreElements())
         {
             IDfQualComp q = (IDfQualComp) e.nextElement();
@@ -535,21 +538,21 @@ final public class DfDart extends DfObject implements IDfDart
         if (qualCompVector.size() == 0 && propFunClass != null)
         {
 			if (bFoundClass == false)
-				errorcode = 4124;
+				errorcode = DART_NOTINAPP;
 			else
 			if (bFoundTechnology == false)
-				errorcode = 4120;
+				errorcode = DART_TECHNOTAVAILABLE;
 			else
 			if (bFoundComponent == false)
-				errorcode = 4125;
+				errorcode = DART_PROHIBITEDINAPP;
 			else
 			if (bFoundCapability == false)
-				errorcode = 4121;
+				errorcode = DART_NOCLIENTCAPABILITY;
 			else
 			if (bFoundGroup == false)
-				errorcode = 4122;
+				errorcode = DART_USERNOTINVALIDGROUP;
 			else
-				errorcode = 4113;
+				errorcode = DART_UNKNOWNERROR;
 
 			throw new DfException(errorcode);
         }
@@ -578,7 +581,7 @@ final public class DfDart extends DfObject implements IDfDart
         }
 
         if (theApp == null)
-        	throw new DfException(4123);
+        	throw new DfException(DART_NOAPP);
 
         return theApp;
     }
