@@ -4,7 +4,6 @@ import com.seldevia.com.DfClientX;
 import com.seldevia.com.IDfClientX;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfQuery;
-import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
@@ -44,7 +43,7 @@ class CacheMgr {
     CacheMgr(IDfDart dart) {
         docbaseTable = new LockableHashtable("DartDocbaseTable");
         this.dart = (DfDart) dart;
-        clientX = (IDfClientX)(new DfClientX());
+        clientX = new DfClientX();
     }
 
     private
@@ -119,10 +118,10 @@ class CacheMgr {
                 return;
             }
             // query all the components
-            IDfQuery dmQuery = (IDfQuery) clientX.getQuery();
+            IDfQuery dmQuery = clientX.getQuery();
 
             StringBuffer dql = new StringBuffer(512);
-            int mode = 0;
+            int mode = IDfQuery.DF_READ_QUERY;
 
             // With a policy, components are fetched by the ids collected above. Without one, they
             // come from dmi_dd_type_info rows for this type whose business_policy_id is the null
@@ -160,27 +159,19 @@ class CacheMgr {
                     objectType.equalsIgnoreCase(TYPE_ROUTER) ||
                     objectType.equalsIgnoreCase(TYPE_SMARTLIST))
                 {
-                    // Mode 2 is the cached query mode that this currency check value applies to.
-                    // Every other type runs with mode 0.
-                    dmQuery.setCurrencyCheckValue("dtc_cache_config_5_1");
-                    mode = 2;
+                    // DF_CACHE_QUERY is the query mode that this currency check value applies to.
+                    // Every other type runs with DF_READ_QUERY.
+                    dmQuery.setCurrencyCheckValue(DfDart.DTC_CACHE_CONFIG);
+                    mode = IDfQuery.DF_CACHE_QUERY;
                 }
             }
 
             dmQuery.setDQL(dql.toString());
-            IDfCollection classesProps = null;
             // The collection is opened outside the try, so a failed execute leaves nothing to
             // close.
-            classesProps = dmQuery.execute(dart.docbase, mode);
+            IDfCollection classesProps = dmQuery.execute(dart.docbase, mode);
 
-            String className = null;
-            boolean isGlobal = false;
-            boolean availableOffline = false;
-            IDfId componentId = null;
-            String componentName = null;
-            String nlsLabel = null;
 			String classification = null;
-            int clientCapability = -1;
             try {
                 while (classesProps.next()) {
                     int validGroupsAttrCount =
@@ -198,18 +189,16 @@ class CacheMgr {
                         }
                     }
 
-                    IDfId pamId = classesProps.getId("r_object_id");
-                    String sId = pamId.getId();
-                    int index = -1;
+                    IDfId qualCompId = classesProps.getId("r_object_id");
 					classification = null;
 
 					// qual_comp_id and comp_classifier are parallel repeating attributes, so the
 					// index found for this row's id gives its classifier. A row whose id is not in
 					// the list aborts the fill.
-					index = typeObj.findId(ATTR_APPLET_ID, pamId);
+					int index = typeObj.findId(ATTR_APPLET_ID, qualCompId);
                     if (index < 0) {
                         // could not find
-                        throw new DfException(4097, "Invalid Qualified Component");
+                        throw new DfException(IDfDartX.DM_DART_E_UNEXPECTED_EXCEPTION, "Invalid Qualified Component");
                     } else {
                         classification = typeObj.getRepeatingString(ATTR_APPLET_CLASSIFIER,index);
                     }
@@ -332,7 +321,6 @@ class CacheMgr {
     protected LockableHashtable getDocbaseTable(String docbaseId) throws DfException {
         LockableHashtable dbTypesTable = (LockableHashtable) docbaseTable.doLookup(docbaseId);
         if (dbTypesTable == null) {
-            IDfSession session = dart.docbase;
             dart.doTrace("Cache Fault for Docbase Table for Docbase " + docbaseId);
             dbTypesTable = new LockableHashtable("Docbase_Types-" + docbaseId);
             // Looked up again after faulting so the table actually held for this docbase is
@@ -368,7 +356,7 @@ class CacheMgr {
             // cache. Any DfException falls back to the uncached query by object id.
             if (application.getAppName().equals(DEFAULT_DTC_DOCAPP)) {
                 try {
-                    getAppListWithPersistentCaching("dtc_cache_config_5_1", DEFAULT_DTC_DOCAPP, typeList);
+                    getAppListWithPersistentCaching(DfDart.DTC_CACHE_CONFIG, DEFAULT_DTC_DOCAPP, typeList);
                 } catch (DfException e) {
                     // fall back to querying without persistent caching
                     typeList.removeAllElements();
@@ -399,16 +387,9 @@ class CacheMgr {
 
             // typeList's monitor is already held by getApplicationList. Java monitors are
             // reentrant, so locking it again here does not block.
-            IDfQuery dmQuery = (IDfQuery) clientX.getQuery();
+            IDfQuery dmQuery = clientX.getQuery();
             IDfCollection classesProps = null;
-            String className = null;
-            boolean isGlobal = false;
-            boolean availableOffline = false;
             IDfId componentId = null;
-            String componentName = null;
-            String nlsLabel = null;
-            int clientCapability = -1;
-            int mode = 0;
             StringBuffer dql = new StringBuffer(512);
 
             // try to get all application components from the
@@ -434,8 +415,7 @@ class CacheMgr {
             dmQuery.setCurrencyCheckValue(cacheConfigName);
             // Every query in this method uses the persistent cache with the same currency check
             // value.
-            mode = 2;
-            classesProps = dmQuery.execute(dart.docbase, mode);
+            classesProps = dmQuery.execute(dart.docbase, IDfQuery.DF_CACHE_QUERY);
             while (classesProps.next()) {
                 // something came back
                 int validGroupsAttrCount =
@@ -503,8 +483,7 @@ class CacheMgr {
                     "and dm_component.r_object_id = dm_qual_comp.component_obj_id");
                 dmQuery.setDQL(dql.toString());
                 dmQuery.setCurrencyCheckValue(cacheConfigName);
-                mode = 2;
-                classesProps = dmQuery.execute(dart.docbase, mode);
+                classesProps = dmQuery.execute(dart.docbase, IDfQuery.DF_CACHE_QUERY);
 
                 while (classesProps.next()) {
                     int building_technology =
@@ -557,8 +536,7 @@ class CacheMgr {
                         "AND NOT dm_sysobject.r_object_type = 'dm_component'");
                     dmQuery.setDQL(dql.toString());
                     dmQuery.setCurrencyCheckValue(cacheConfigName);
-                    mode = 2;
-                    classesProps = dmQuery.execute(dart.docbase, mode);
+                    classesProps = dmQuery.execute(dart.docbase, IDfQuery.DF_CACHE_QUERY);
 
                     while (classesProps.next()) {
                         String objectType =
@@ -605,16 +583,10 @@ class CacheMgr {
             Vector missingTechnologyCompIds = new Vector();
             String appName = application.getAppName();
 
-            IDfQuery dmQuery = (IDfQuery) clientX.getQuery();
+            IDfQuery dmQuery = clientX.getQuery();
             IDfCollection classesProps = null;
-            String className = null;
-            boolean isGlobal = false;
-            boolean availableOffline = false;
             IDfId componentId = null;
-            String componentName = null;
-            String nlsLabel = null;
-            int clientCapability = -1;
-            int mode = 0; // non persistent
+            int mode = IDfQuery.DF_READ_QUERY; // non persistent
 
             // try to get all application components from the
             // dm_application that provides them
@@ -632,7 +604,7 @@ class CacheMgr {
             sb.append("WHERE r_object_id IN ");
             sb.append("(SELECT application_obj_id FROM dm_app_ref WHERE r_object_id IN (");
             // The application is addressed by object id, so this query does not depend on its
-            // name. Mode 0 keeps it out of the persistent cache.
+            // name. DF_READ_QUERY keeps it out of the persistent cache.
             sb.append("SELECT r_object_id FROM dm_sysobject IN DOCUMENT ID('");
             sb.append(application.getObjectId().getId());
             sb.append("')");
