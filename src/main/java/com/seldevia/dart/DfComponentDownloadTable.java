@@ -221,7 +221,6 @@ public class DfComponentDownloadTable
         } 
         catch (IOException e) 
         {
-            String Args[] = { fullyQualifiedDatabaseFilePath };
             throw new DfException(2820, 
                                     fullyQualifiedDatabaseFilePath, "", "");
         }
@@ -266,7 +265,6 @@ public class DfComponentDownloadTable
         }
         catch (IOException e) 
         {
-            String Args[] = { fullyQualifiedDatabaseFilePath };
             throw new DfException(2823, 
                                     fullyQualifiedDatabaseFilePath, "", "");
         }

@@ -1,7 +1,6 @@
 package com.seldevia.dart;
 
 import com.seldevia.com.DfClientX;
-import com.seldevia.com.IDfClientX;
 import com.seldevia.fc.client.DfSysObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
@@ -105,7 +104,7 @@ final class DfDartDisabledComponent extends DfSysObject implements IDfQualComp
 	public IDfId getComponentId() 
 	{
 		// The same fixed id is returned on every call, with no component attached.
-		return ((IDfClientX) new DfClientX()).getId("0000000000000000");
+		return new DfClientX().getId("0000000000000000");
 	}
 
 	public void setComponentId(IDfId id)
@@ -115,7 +114,7 @@ final class DfDartDisabledComponent extends DfSysObject implements IDfQualComp
 	public IDfId getQualCompId()
     throws DfException 
 	{
-	   return ((IDfClientX) new DfClientX()).getId("0000000000000000");
+	   return new DfClientX().getId("0000000000000000");
 	}	
 
 	public int getClientCapability()

@@ -26,7 +26,7 @@ public final class DfReaderWriter extends DfObject
 
 	private void doTrace(String msg)
 	{
-		DfTracer.message("com.seldevia.fc.common", new String("Lock \"" + lockName + "\" " + msg));
+		DfTracer.message("com.seldevia.fc.common", "Lock \"" + lockName + "\" " + msg);
 	}
 
 	public boolean doExclusive(IDfClosure closure)

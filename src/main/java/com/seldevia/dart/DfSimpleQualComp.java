@@ -134,7 +134,7 @@ public final class DfSimpleQualComp extends DfSysObject implements IDfQualComp
 	protected void setTechnology(int tech)
 	{
 		technology = tech;
-	};
+	}
 
 	public String getClassifier()
 	{
@@ -404,7 +404,7 @@ public final class DfSimpleQualComp extends DfSysObject implements IDfQualComp
 	 */
 	void inferTechnologyFromComponentId(IDfSession sess) throws DfException
 	{
-		int technology = 0;
+		int technology = TECH_UNKNOWN;
 		if (sess != null)
 		{
 			IDfPersistentObject obj = sess.getObject(getComponentId());
