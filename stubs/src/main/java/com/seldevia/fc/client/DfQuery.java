@@ -177,15 +177,9 @@ public class DfQuery implements IDfQuery
     {
         Set<String> result = new HashSet<>();
         for (Map<String, List<String>> link : session.objectsOfType("dmr_containment"))
-            if (first(link, "parent_id").equals(parentId))
+            if (DfTypedObject.first(link, "parent_id").equals(parentId))
                 result.addAll(link.getOrDefault("component_id", List.of()));
         return result;
-    }
-
-    private static String first(Map<String, List<String>> values, String attr)
-    {
-        List<String> list = values.getOrDefault(attr, List.of());
-        return list.isEmpty() ? "" : list.get(0);
     }
 
     private Predicate<Map<String, List<String>>> condition() throws DfException
@@ -225,6 +219,6 @@ public class DfQuery implements IDfQuery
         }
         if (any)
             return row -> row.getOrDefault(attr, List.of()).stream().anyMatch(values::contains);
-        return row -> values.contains(first(row, attr));
+        return row -> values.contains(DfTypedObject.first(row, attr));
     }
 }

@@ -33,7 +33,13 @@ public class DfTypedObject implements IDfTypedObject
 
     public String getString(String attr) throws DfException
     {
-        List<String> list = list(attr);
+        return first(values, attr);
+    }
+
+    /** The attribute's first value, or "" when it has none. */
+    static String first(Map<String, List<String>> values, String attr)
+    {
+        List<String> list = values.getOrDefault(attr, List.of());
         return list.isEmpty() ? "" : list.get(0);
     }
 
