@@ -82,7 +82,7 @@ public class DfDartDiscoveryTest extends DocbaseTestCase
     @Test
     public void failedGroupLookupIsReportedAndTriedAgain() throws Exception
     {
-        DfSession session = new DfSession(DocbaseTestCase.class.getResource("/docbase.txt").getPath(), "alice")
+        DfSession session = new DfSession(DOCBASE_FILE, "alice")
         {
             boolean failed;
 

@@ -35,9 +35,11 @@ public abstract class DocbaseTestCase
         System.setProperty("java.home", javaHome);
     }
 
+    static final String DOCBASE_FILE = DocbaseTestCase.class.getResource("/docbase.txt").getPath();
+
     static DfSession session() throws DfException
     {
-        return new DfSession(DocbaseTestCase.class.getResource("/docbase.txt").getPath(), "alice");
+        return new DfSession(DOCBASE_FILE, "alice");
     }
 
     static IDfDart dart(DfSession session, int clientCapability)
